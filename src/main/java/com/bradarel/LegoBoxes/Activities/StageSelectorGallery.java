@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A screen that shows stages side by side, each a picture with its name under it, over a
- * background and below a tips picture. Choosing a stage tells the listener its code.
+ * A screen that shows stages side by side at its bottom, each a picture with its name under it,
+ * over a background, with a tips picture at its top. Choosing a stage tells the listener its code.
  */
 public abstract class StageSelectorGallery extends Activity {
 
@@ -32,7 +33,7 @@ public abstract class StageSelectorGallery extends Activity {
 
     private int galleryHeight;
     private int textHeight;
-    private LinearLayout root = null;
+    private FrameLayout root = null;
     private LinearLayout stages = null;
     private SelectListener listener = null;
 
@@ -47,12 +48,12 @@ public abstract class StageSelectorGallery extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
+        root = new FrameLayout(this);
         HorizontalScrollView scroll = new HorizontalScrollView(this);
         stages = new LinearLayout(this);
         scroll.addView(stages);
-        root.addView(scroll);
+        root.addView(scroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(root);
     }
 
@@ -61,7 +62,8 @@ public abstract class StageSelectorGallery extends Activity {
     }
 
     public void setTips(ImageView tips) {
-        root.addView(tips, 0);
+        root.addView(tips, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     }
 
     public void loadStages(String[] codes) {

@@ -92,6 +92,8 @@ public class Stages extends StageSelectorGallery implements StageSelectorGallery
         this.saveHandle = getSharedPreferences("com.selbevia.game.puzzles.SAVE_HANDLE", MODE_PRIVATE);
         // Stages whose position is at most level open directly; higher positions need unlocking.
         this.level = GlobleData.getLevel(this.saveHandle);
+        // setLevel clamps unlocked levels to the stage count, so take it before any unlock.
+        GlobleData.getLevelNum(this);
         
         this.unLockHandler = new Handler() {
             @Override
