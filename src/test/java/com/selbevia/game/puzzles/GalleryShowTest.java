@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,15 +71,13 @@ public class GalleryShowTest {
         return stageOf(((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
-    private static AlertDialog latest(GalleryShow show, int message, String more) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(show.getString(message) + more, shadowOf(dialog).getMessage().toString());
-        return dialog;
+    private static void select(GalleryShow show, int position) {
+        ((Gallery) show.findViewById(R.id.gallery)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static Set<String> savedFiles() {
+        return new HashSet<String>(Arrays.asList(SAVED.exists() ? SAVED.list() : new String[0]));
     }
 
     @Test
@@ -104,22 +101,21 @@ public class GalleryShowTest {
     @Test
     public void saveWritesTheSelectedPictureToTheSdCard() throws Exception {
         GalleryShow show = open(2);
-        Set<String> before = new HashSet<String>(Arrays.asList(SAVED.exists() ? SAVED.list() : new String[0]));
+        Set<String> before = savedFiles();
         shadowOf(show).clickMenuItem(R.id.menu_save);
         assertEquals(show.getString(R.string.save_error_sd), ShadowToast.getTextOfLatestToast());
-        assertEquals(before, new HashSet<String>(Arrays.asList(SAVED.exists() ? SAVED.list() : new String[0])));
+        assertEquals(before, savedFiles());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ((Gallery) show.findViewById(R.id.gallery)).setSelection(1001);
-        shadowOf(Looper.getMainLooper()).idle();
+        select(show, 1001);
         shadowOf(show).clickMenuItem(R.id.menu_save);
-        Set<String> added = new HashSet<String>(Arrays.asList(SAVED.list()));
+        Set<String> added = savedFiles();
         added.removeAll(before);
         assertEquals(1, added.size());
         File file = new File(SAVED, added.iterator().next());
         try {
             assertTrue(file.getName().endsWith(".jpg"));
-            latest(show, R.string.save_ok, "/mnt" + file.getPath());
+            Screens.dialogSaying(show.getString(R.string.save_ok) + "/mnt" + file.getPath());
             Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(file));
             assertEquals(320, saved.getWidth());
             assertEquals(480, saved.getHeight());
@@ -131,15 +127,15 @@ public class GalleryShowTest {
     @Test
     public void wallpaperIsSetFromTheSelectedPictureOnlyWhenConfirmed() throws Exception {
         GalleryShow show = open(2);
-        ((Gallery) show.findViewById(R.id.gallery)).setSelection(1001);
-        shadowOf(Looper.getMainLooper()).idle();
+        select(show, 1001);
 
         shadowOf(show).clickMenuItem(R.id.menu_wallpaper);
-        press(latest(show, R.string.set_wallpaper_check, ""), AlertDialog.BUTTON_NEGATIVE);
+        String check = show.getString(R.string.set_wallpaper_check);
+        Screens.press(Screens.dialogSaying(check), AlertDialog.BUTTON_NEGATIVE);
         assertNull(WallpaperShadow.wallpaper);
 
         shadowOf(show).clickMenuItem(R.id.menu_wallpaper);
-        press(latest(show, R.string.set_wallpaper_check, ""), AlertDialog.BUTTON_POSITIVE);
+        Screens.press(Screens.dialogSaying(check), AlertDialog.BUTTON_POSITIVE);
         assertEquals("stage2.jpg", stageOf(WallpaperShadow.wallpaper));
         assertEquals(show.getString(R.string.set_wallpaper_success), ShadowToast.getTextOfLatestToast());
     }

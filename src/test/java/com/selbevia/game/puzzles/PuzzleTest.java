@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
@@ -59,17 +58,6 @@ public class PuzzleTest {
         touch(MotionEvent.ACTION_DOWN, (col + 0.5f) * puzzle.tileWidth, y);
         touch(MotionEvent.ACTION_MOVE, (col + 1.5f) * puzzle.tileWidth, y);
         touch(MotionEvent.ACTION_UP, (col + 1.5f) * puzzle.tileWidth, y);
-    }
-
-    private AlertDialog dialog(int message) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(puzzle.getString(message), shadowOf(dialog).getMessage().toString());
-        return dialog;
-    }
-
-    private void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -141,11 +129,11 @@ public class PuzzleTest {
     @Test
     public void newGameAndBackAskBeforeLeaving() {
         shadowOf(puzzle).clickMenuItem(R.id.menu_newgame);
-        press(dialog(R.string.restart), AlertDialog.BUTTON_NEGATIVE);
+        Screens.press(Screens.dialogSaying(puzzle.getString(R.string.restart)), AlertDialog.BUTTON_NEGATIVE);
         assertFalse(puzzle.isFinishing());
 
         assertTrue(puzzle.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        press(dialog(R.string.restart), AlertDialog.BUTTON_POSITIVE);
+        Screens.press(Screens.dialogSaying(puzzle.getString(R.string.restart)), AlertDialog.BUTTON_POSITIVE);
         assertTrue(puzzle.isFinishing());
     }
 

@@ -65,10 +65,6 @@ public class StagesTest {
         return started;
     }
 
-    private static String message(AlertDialog dialog) {
-        return shadowOf(dialog).getMessage().toString();
-    }
-
     @Test
     public void listShowsEachThumbWithItsName() {
         String[] names = {"stage1.jpg", "stage2.jpg", "stage3.jpg"};
@@ -90,7 +86,7 @@ public class StagesTest {
     public void stageTwoPastLevelAsksToUnlockInOrderAndSpendsNothing() throws Exception {
         creditGold(1);
         choose(3);
-        assertEquals(stages.getString(R.string.unlock_gold_no_need), message(ShadowAlertDialog.getLatestAlertDialog()));
+        Screens.dialogSaying(stages.getString(R.string.unlock_gold_no_need));
         assertEquals(1, Config.gm.getGold());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -98,10 +94,8 @@ public class StagesTest {
     @Test
     public void nextStageWithoutGoldOffersToEarnGold() {
         choose(2);
-        AlertDialog earn = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(stages.getString(R.string.unlock_msg_failed), message(earn));
-        earn.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog earn = Screens.dialogSaying(stages.getString(R.string.unlock_msg_failed));
+        Screens.press(earn, AlertDialog.BUTTON_POSITIVE);
         AlertDialog offerWall = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(earn, offerWall);
         assertTrue(offerWall.isShowing());
