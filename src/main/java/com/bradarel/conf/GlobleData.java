@@ -97,6 +97,7 @@ public class GlobleData {
       {
         is = content.getAssets().open(PATH_STAGES + "/" + picname);
         content.setWallpaper(is);
+        is.close();
         Toast.makeText(content,
             content.getBaseContext().getResources().getString(R.string.set_wallpaper_success),
             Toast.LENGTH_LONG).show();

@@ -330,6 +330,7 @@ public class GalleryShow extends Activity implements GoldNotifier{
 			// The asset is decoded and re-encoded at JPEG quality 100 rather than copied byte for
 			// byte.
 			Bitmap bm = BitmapFactory.decodeStream(fis);
+			fis.close();
 				
 			file.createNewFile();
 			FileOutputStream fOut = new FileOutputStream(file);
@@ -448,7 +449,9 @@ public class GalleryShow extends Activity implements GoldNotifier{
 			Bitmap bm = null;
 			try 
 			{
-				bm = BitmapFactory.decodeStream(getAssets().open("stages/" + picList[pos]));
+				InputStream fis = getAssets().open("stages/" + picList[pos]);
+				bm = BitmapFactory.decodeStream(fis);
+				fis.close();
 			} 
 			catch (IOException e1) 
 			{

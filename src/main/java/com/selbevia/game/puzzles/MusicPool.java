@@ -79,6 +79,7 @@ public class MusicPool
         {
             AssetFileDescriptor afd = __manager.openFd(MUSIC_PATH + musicName);
             index = __pool.load(afd, 0);
+            afd.close();
         }
         catch (Exception e)
         {

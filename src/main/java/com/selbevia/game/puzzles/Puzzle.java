@@ -164,6 +164,7 @@ public class Puzzle extends Activity
 		{
 			InputStream fis = getAssets().open(GlobleData.PATH_IMAGES + "/" + "bottom.jpg");
 			sawBottom = BitmapFactory.decodeStream(fis);
+			fis.close();
 		} 
 		catch (IOException e) 
 		{
@@ -257,6 +258,7 @@ public class Puzzle extends Activity
 		{
 			InputStream fis = getAssets().open("stages/" + picName);
 			saw = BitmapFactory.decodeStream(fis);
+			fis.close();
 		} 
 		catch (IOException e) {
 			

@@ -21,6 +21,7 @@ import com.bradarel.conf.GlobleData;
 import com.bradarel.pipeline.gold.GoldNotifier;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.Queue;
 
@@ -126,9 +127,9 @@ public class Stages extends StageSelectorGallery implements StageSelectorGallery
         ImageView iv = new ImageView(getApplicationContext());
         
         try {
-            iv.setBackgroundDrawable(Drawable.createFromStream(
-                    this.getAssets().open(GlobleData.PATH_THUMBS + "/" + code), 
-                    code));
+            InputStream is = this.getAssets().open(GlobleData.PATH_THUMBS + "/" + code);
+            iv.setBackgroundDrawable(Drawable.createFromStream(is, code));
+            is.close();
             
         } catch (IOException e) {
             Log.d("trace","load error!!");

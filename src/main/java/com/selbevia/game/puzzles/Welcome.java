@@ -97,7 +97,7 @@ public class Welcome extends WelcomeButtonBottom implements WelcomeButtonBottom.
         // The application context is used so the toast does not hold a reference to this activity.
         Toast toast = Toast.makeText(getApplicationContext(), hint, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.setDuration(500);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.show();        
     }
     
