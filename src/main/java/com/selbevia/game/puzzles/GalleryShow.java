@@ -176,10 +176,10 @@ public class GalleryShow extends Activity implements GoldNotifier{
 	{
 		//获取页面容器
 		setContentView(R.layout.gallery);
-		tv = (TextView)findViewById(R.id.tv);
+		tv = findViewById(R.id.tv);
 		
 		//获取gallery
-		gallery = (Gallery)findViewById(R.id.gallery);
+		gallery = findViewById(R.id.gallery);
 		// With nothing unlocked, only the hint text is shown and picList stays null.
 		if(0 == level)
 		{
@@ -219,7 +219,7 @@ public class GalleryShow extends Activity implements GoldNotifier{
 			
 		});
 		
-		adLayout = (LinearLayout)findViewById(R.id.AdLinearLayout);
+		adLayout = findViewById(R.id.AdLinearLayout);
 		//如果用了服务器参数开关，都为false的时候，都不显示
 		if(!GlobleData.USE_AD_ONLINE_SWITCH ||  ParamManager.getAdsStatus(null, this, "2007"))
 			AdsManager.showAds(Config.getOffer(), this, adLayout, adView);
@@ -461,7 +461,7 @@ public class GalleryShow extends Activity implements GoldNotifier{
 			
 			// Height is 1.5 times the width, matching the 320x480 base ratio. For example, 320
 			// wide gives 480 high.
-			i.setLayoutParams(new Gallery.LayoutParams(Width, (int)((float)Width * 1.5f)));
+			i.setLayoutParams(new Gallery.LayoutParams(Width, (int)(Width * 1.5f)));
 			i.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 			return i;

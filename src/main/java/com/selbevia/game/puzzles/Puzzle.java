@@ -189,10 +189,10 @@ public class Puzzle extends Activity
 	{
 		//加载main.xml的容器
 		setContentView(R.layout.main);
-		pv = (PuzzleView)findViewById(R.id.pv);
-		bv = (BottomView)findViewById(R.id.bv);
+		pv = findViewById(R.id.pv);
+		bv = findViewById(R.id.bv);
 		
-		adLayout = (LinearLayout)findViewById(R.id.AdLinearLayout);
+		adLayout = findViewById(R.id.AdLinearLayout);
 		//如果用了服务器参数开关，都为false的时候，都不显示
 		if(!GlobleData.USE_AD_ONLINE_SWITCH ||  ParamManager.getAdsStatus(null, this, "2007"))
 			AdsManager.showAds(Config.getOffer(), this, adLayout, adView);
