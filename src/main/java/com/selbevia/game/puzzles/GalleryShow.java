@@ -105,7 +105,7 @@ public class GalleryShow extends Activity implements GoldNotifier{
 	{
 		//读取服务器参数，是否需要显示
 		if(GlobleData.USE_GOLD_ONLINE_SWITCH)
-			GlobleData.USE_MORE = ParamManager.getGoldStatus(null, this, "2007");
+			GlobleData.USE_MORE = ParamManager.getGoldStatus(null, this, GlobleData.versionCode);
 		
 		//list offer初始化
 		Config.gm.init(Config.getGoldOffer(), this);
@@ -117,7 +117,7 @@ public class GalleryShow extends Activity implements GoldNotifier{
 		Width = CYManager.getScreenSize(this).nWidth;
 		
 		//得到savehandle
-		saveHandle = this.getSharedPreferences("com.selbevia.game.puzzles.SAVE_HANDLE", 0);
+		saveHandle = this.getSharedPreferences("com.selbevia.game.puzzles.SAVE_HANDLE", MODE_PRIVATE);
 		
 		//获取可选图片列表
 		AssetManager assetManager = getAssets();
@@ -221,7 +221,7 @@ public class GalleryShow extends Activity implements GoldNotifier{
 		
 		adLayout = findViewById(R.id.AdLinearLayout);
 		//如果用了服务器参数开关，都为false的时候，都不显示
-		if(!GlobleData.USE_AD_ONLINE_SWITCH ||  ParamManager.getAdsStatus(null, this, "2007"))
+		if(!GlobleData.USE_AD_ONLINE_SWITCH ||  ParamManager.getAdsStatus(null, this, GlobleData.versionCode))
 			AdsManager.showAds(Config.getOffer(), this, adLayout, adView);
 		
 		Config.gm.init(Config.getGoldOffer(), this);

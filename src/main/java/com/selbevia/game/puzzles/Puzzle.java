@@ -148,7 +148,7 @@ public class Puzzle extends Activity
 		
 		//读取服务器参数，是否需要显示
 		if(GlobleData.USE_GOLD_ONLINE_SWITCH)
-			GlobleData.USE_MORE = ParamManager.getGoldStatus(null, this, "2007");
+			GlobleData.USE_MORE = ParamManager.getGoldStatus(null, this, GlobleData.versionCode);
 		
 		//得到宽
 		Width = CYManager.getScreenSize(this).nWidth;
@@ -156,7 +156,7 @@ public class Puzzle extends Activity
 		Height = CYManager.getScreenSize(this).nHeight - AD_HEIGHT;//去除广告条的高度
 		
 		//savehandle
-		saveHandle = this.getSharedPreferences("com.selbevia.game.puzzles.SAVE_HANDLE", 0);
+		saveHandle = this.getSharedPreferences("com.selbevia.game.puzzles.SAVE_HANDLE", MODE_PRIVATE);
 		
 		//载入bottom	
 		Bitmap sawBottom = null;
@@ -194,7 +194,7 @@ public class Puzzle extends Activity
 		
 		adLayout = findViewById(R.id.AdLinearLayout);
 		//如果用了服务器参数开关，都为false的时候，都不显示
-		if(!GlobleData.USE_AD_ONLINE_SWITCH ||  ParamManager.getAdsStatus(null, this, "2007"))
+		if(!GlobleData.USE_AD_ONLINE_SWITCH ||  ParamManager.getAdsStatus(null, this, GlobleData.versionCode))
 			AdsManager.showAds(Config.getOffer(), this, adLayout, adView);
 	}
 

@@ -98,12 +98,12 @@ public class PuzzleView extends SurfaceView implements SurfaceHolder.Callback {
 					if (targetPos != null) {
 						// judge you are a success slip
 						if (exchangeTiles(choosePos, targetPos))
-							parent.playSound(1);
+							parent.playSound(Puzzle.SOUND_MOVE);
 						// The finish check runs on every release over the board, even when no
 						// tiles were exchanged.
 						if (parent.checkFinish()) {
 							parent.endGame(false);
-							parent.playSound(0);
+							parent.playSound(Puzzle.SOUND_WIN);
 						}
 					} 
 					

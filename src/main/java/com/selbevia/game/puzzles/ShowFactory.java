@@ -17,10 +17,9 @@ public class ShowFactory {
 		canvas.drawColor(parent.getResources().getColor(R.color.backgroud));
 		
 		// now we draw the puzzle
-		for (int i = 0; i < 5 ; i++)
-			for(int j = 0; j < 4; j++) {
-				// The 5 by 4 loop must match the PuzzleMap size and the bounds used in
-				// trans2Position.
+		for (int i = 0; i < Puzzle.MAX_ROW; i++)
+			for(int j = 0; j < Puzzle.MAX_COL; j++) {
+				// trans2Position takes its bounds from the corner tiles of this grid.
 				drawTile(canvas, parent, parent.PuzzleMap[i][j]);
 		    }
 		
