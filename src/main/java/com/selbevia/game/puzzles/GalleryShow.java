@@ -202,17 +202,17 @@ public class GalleryShow extends Activity implements GoldNotifier{
 		{
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
 			{
 				// Maps the endless gallery position back to a real image, e.g. position 1003 with
 				// 4 images gives index 3.
-				int pos = arg2 % picList.length;
+				int pos = position % picList.length;
 				nowPic = picList[pos];
 				Log.d("trace", "selected: " + nowPic);
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) 
+			public void onNothingSelected(AdapterView<?> parent) 
 			{
 				
 			}
@@ -395,13 +395,13 @@ public class GalleryShow extends Activity implements GoldNotifier{
 	}
 	
 	@Override
-	public void notifyFailed(String arg0) 
+	public void notifyFailed(String reason) 
 	{
 
 	}
 
 	@Override
-	public void notifyUpdate(int arg0) 
+	public void notifyUpdate(int changeValue) 
 	{
 
 	}

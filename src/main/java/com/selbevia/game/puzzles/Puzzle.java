@@ -159,11 +159,11 @@ public class Puzzle extends Activity
 		saveHandle = this.getSharedPreferences("com.selbevia.game.puzzles.SAVE_HANDLE", MODE_PRIVATE);
 		
 		//载入bottom	
-		Bitmap sawBottom = null;
+		Bitmap srcBottom = null;
 		try 
 		{
 			InputStream fis = getAssets().open(GlobleData.PATH_IMAGES + "/" + "bottom.jpg");
-			sawBottom = BitmapFactory.decodeStream(fis);
+			srcBottom = BitmapFactory.decodeStream(fis);
 			fis.close();
 		} 
 		catch (IOException e) 
@@ -172,8 +172,8 @@ public class Puzzle extends Activity
 		
 		Matrix matrix = new Matrix(); 
 		// Stretches the bottom strip to exactly the screen width and AD_HEIGHT.
-		matrix.postScale(Width/sawBottom.getWidth(), AD_HEIGHT/sawBottom.getHeight());
-		bottom = Bitmap.createBitmap(sawBottom, 0, 0, sawBottom.getWidth(), sawBottom.getHeight(), matrix, true);
+		matrix.postScale(Width/srcBottom.getWidth(), AD_HEIGHT/srcBottom.getHeight());
+		bottom = Bitmap.createBitmap(srcBottom, 0, 0, srcBottom.getWidth(), srcBottom.getHeight(), matrix, true);
 
 		//声音
 		musicPool = MusicPool.Instance(getAssets());
@@ -252,12 +252,12 @@ public class Puzzle extends Activity
 	{
 		Bitmap[][] tiles = new Bitmap[MAX_ROW][MAX_COL];
 		
-		Bitmap saw = null;
+		Bitmap src = null;
 		
 		try 
 		{
 			InputStream fis = getAssets().open("stages/" + picName);
-			saw = BitmapFactory.decodeStream(fis);
+			src = BitmapFactory.decodeStream(fis);
 			fis.close();
 		} 
 		catch (IOException e) {
@@ -266,19 +266,19 @@ public class Puzzle extends Activity
 		
 		//缩放到画面大小
 		Matrix matrix = new Matrix(); 
-		matrix.postScale(Width/saw.getWidth(), Height/saw.getHeight());
+		matrix.postScale(Width/src.getWidth(), Height/src.getHeight());
 		
 		//图块大小
 		tileWidth = Width/MAX_COL;
 		tileHeight = Height/MAX_ROW;
-		float width = saw.getWidth() / (float)MAX_COL;
-		float heigth = saw.getHeight() / (float)MAX_ROW;
+		float width = src.getWidth() / (float)MAX_COL;
+		float heigth = src.getHeight() / (float)MAX_ROW;
 		
 		for(int i = 0; i < MAX_ROW; i ++)
 		{
 			for(int j = 0; j < MAX_COL; j ++)
 			{
-				tiles[i][j] = Bitmap.createBitmap(saw, (int)(j * width), (int)(i * heigth), (int)width, (int)heigth, matrix, true);
+				tiles[i][j] = Bitmap.createBitmap(src, (int)(j * width), (int)(i * heigth), (int)width, (int)heigth, matrix, true);
 			}
 		}
 		

@@ -20,8 +20,8 @@ public class PuzzleView extends SurfaceView implements SurfaceHolder.Callback {
 	protected Position choosePos = null;
 	protected float xMove = 0;
 	protected float yMove = 0;
-	protected float sawX = 0;
-	protected float sawY = 0;
+	protected float srcX = 0;
+	protected float srcY = 0;
 	
 	/**
 	 * Constructor
@@ -84,8 +84,8 @@ public class PuzzleView extends SurfaceView implements SurfaceHolder.Callback {
 				// lifted.
 				if (choosePos != null) {
 					//we just record the first choosed position
-					sawX = event.getX();
-					sawY = event.getY();
+					srcX = event.getX();
+					srcY = event.getY();
 					
 					handled = true;
 				}
@@ -120,8 +120,8 @@ public class PuzzleView extends SurfaceView implements SurfaceHolder.Callback {
 			case MotionEvent.ACTION_MOVE:	// I want to slip or something
 				if (choosePos != null) {  // I slip the puzzle and record it
 					   // record the details first
-					   xMove = event.getX() - sawX;
-					   yMove = event.getY() - sawY;
+					   xMove = event.getX() - srcX;
+					   yMove = event.getY() - srcY;
 					   
 					   // then refresh the puzzles position 
 					   parent.pv.refresh();
